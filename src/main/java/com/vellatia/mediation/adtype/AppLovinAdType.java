@@ -1,0 +1,7 @@
+package com.vellatia.mediation.adtype;
+
+public enum AppLovinAdType {
+    REWARDED_VIDEO,
+    INTERSTITIAL,
+    BANNER
+}

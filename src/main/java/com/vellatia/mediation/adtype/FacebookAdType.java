@@ -1,0 +1,7 @@
+package com.vellatia.mediation.adtype;
+
+public enum FacebookAdType {
+    REWARDED_VIDEO,
+    INTERSTITIAL,
+    BANNER_HEIGHT_50
+}

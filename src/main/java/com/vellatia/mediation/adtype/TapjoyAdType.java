@@ -1,0 +1,6 @@
+package com.vellatia.mediation.adtype;
+
+public enum TapjoyAdType {
+    REWARDED_VIDEO,
+    INTERSTITIAL
+}

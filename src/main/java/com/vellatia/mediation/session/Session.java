@@ -1,0 +1,4 @@
+package com.vellatia.mediation.session;
+
+public class Session {
+}

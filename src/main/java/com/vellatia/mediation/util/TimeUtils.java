@@ -1,0 +1,7 @@
+package com.vellatia.mediation.util;
+
+public class TimeUtils {
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+}
