@@ -70,9 +70,8 @@ public class AuctionStore {
         for (BidderInfo config : bids) {
             BidderInfo.BidderType bidType = config.bidderType;
             if (bidType == BidderInfo.BidderType.NotSupport || config.adType == BidderInfo.AdType.NotSupport) {
-                // This leaves the whole loop, so configs after the first unsupported one are not
-                // built.
-                break;
+                // only this config is skipped; the ones after it are still built
+                continue;
             }
 
             // BidderType ordinals: facebook, applovin, tapjoy, mintegral;

@@ -38,11 +38,7 @@ public class MediatedAdsBidding {
     public JSONObject adConfig;
     public MediationManager manager;
     public JSONArray bidders;
-    /**
-     * adFormat is still null when this initializer runs, so it sees no value set in the
-     * constructor.
-     */
-    public String biddingTag = adFormat + "MediatedAdsBidding";
+    public String biddingTag;
 
     public MediatedAdsBidding(String adUnitId, JSONObject adConfig, JSONArray bidders, MediationManager manager) {
         // list of bidding platforms, built but never kept
@@ -60,8 +56,11 @@ public class MediatedAdsBidding {
         // optString returns an empty string when "ad_format" is missing, so the parser gets ""
         // rather than null.
         this.adFormat = AdFormatParser.parse(adConfig.optString("ad_format"));
+        this.biddingTag = adFormat + "MediatedAdsBidding";
         this.adConfig = adConfig;
         this.bidders = bidders;
+        this.bidderConfig = new BidderConfig(bidders);
+        this.auctionState = new BidAuction(bidderConfig, adConfig.optJSONArray("rtb_bids"), manager.taskManager);
 
         // This must stay after the assignments above, since startAuction reads adFormat and the
         // other fields.
