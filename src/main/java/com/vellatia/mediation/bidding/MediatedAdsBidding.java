@@ -178,15 +178,14 @@ public class MediatedAdsBidding {
 
 
     public final MediationAdsPlatform toPlatform(BidderInfo.BidderType bidSource) {
-        // ordinals of BidderType: facebook, applovin, tapjoy, mintegral
-        switch (bidSource.ordinal()) {
-            case 0:
+        switch (bidSource) {
+            case FACEBOOK_BIDDER:
                 return MediationAdsPlatform.fb_an;
-            case 1:
+            case APPLOVIN_BIDDER:
                 return MediationAdsPlatform.applovin;
-            case 2:
+            case TAPJOY_BIDDER:
                 return MediationAdsPlatform.tapjoy;
-            case 3:
+            case MINTEGRAL:
                 return MediationAdsPlatform.mintegral;
             default:
                 return MediationAdsPlatform.count;// BID_NOT_SUPPORT
@@ -196,19 +195,17 @@ public class MediatedAdsBidding {
     public final BidderInfo.BidderType toBidder(MediationAdsPlatform platform) {
         BidderInfo.BidderType bidSource = BidderInfo.BidderType.NotSupport;
 
-        // These cases are MediationAdsPlatform ordinals, so reordering that enum changes the
-        // mapping. Any other platform stays NotSupport.
-        switch (platform.ordinal()) {
-            case 1:
+        switch (platform) {
+            case applovin:
                 bidSource = BidderInfo.BidderType.APPLOVIN_BIDDER;
                 break;
-            case 7:
+            case fb_an:
                 bidSource = BidderInfo.BidderType.FACEBOOK_BIDDER;
                 break;
-            case 10:
+            case tapjoy:
                 bidSource = BidderInfo.BidderType.TAPJOY_BIDDER;
                 break;
-            case 12:
+            case mintegral:
                 bidSource = BidderInfo.BidderType.MINTEGRAL;
                 break;
         }
