@@ -41,15 +41,6 @@ public class MediatedAdsBidding {
     public String biddingTag;
 
     public MediatedAdsBidding(String adUnitId, JSONObject adConfig, JSONArray bidders, MediationManager manager) {
-        // list of bidding platforms, built but never kept
-        new ArrayList<MediationAdsPlatform>() {
-            {
-                add(MediationAdsPlatform.fb_an);
-                add(MediationAdsPlatform.applovin);
-                add(MediationAdsPlatform.tapjoy);
-                add(MediationAdsPlatform.mintegral);
-            }
-        };
         this.manager = manager;
         this.session = manager.getSession();
         this.adUnitId = adUnitId;
@@ -115,13 +106,12 @@ public class MediatedAdsBidding {
                 }
                 if (!alreadyAdded) {
 
-                    MediationAdsPlatform platform2 = toPlatform(config.bidderType);
+                    MediationAdsPlatform platform = toPlatform(config.bidderType);
                     String placementId = config.placementId;
                     String code = config.bidderType.toString();
-                    String priceId2 = config.placementId;
                     BiddingAd emptyBid = new BiddingAd(
-                            platform2, placementId, AdSource.Type.bidding, 0, 0,
-                            0.0d, new BiddingAd.Details(auctionId, code, "USD", null, priceId2, -1.0d));
+                            platform, placementId, AdSource.Type.bidding, 0, 0,
+                            0.0d, new BiddingAd.Details(auctionId, code, "USD", null, placementId, -1.0d));
                     platformBiddingInfo.add(emptyBid);
                 }
             }
@@ -235,18 +225,17 @@ public class MediatedAdsBidding {
                     MediatedAdsBidding.this.completeAuction(configs, auctionId, startTime, listener, result)
             );
 
-            ArrayList<MediationAdsPlatform> arrayList = new ArrayList<>();
+            ArrayList<MediationAdsPlatform> platforms = new ArrayList<>();
             for (BidderInfo config : configs) {
-                arrayList.add(this.toPlatform(config.bidderType));
+                platforms.add(this.toPlatform(config.bidderType));
             }
-            MediationAdFormat adFormat = this.adFormat;
 
             MediationService service = ((MediationService.BiddingListener) listener).getService();
-            service.logger.debug("MediationService", "start auction with platforms " + arrayList.toString());
+            service.logger.debug("MediationService", "start auction with platforms " + platforms.toString());
 
             // One auction_begin event is sent per configured bidder, including bidders that map to
             // count.
-            for (MediationAdsPlatform adsPlatform : arrayList) {
+            for (MediationAdsPlatform adsPlatform : platforms) {
 
                 HashMap<String, Object> params = new HashMap<>(3);
                 params.put("ad_format", adFormat.getLabel().toLowerCase());
@@ -267,7 +256,6 @@ public class MediatedAdsBidding {
         else if (MediationAdFormat.BANNER.equals(format))
             adType = BidderInfo.AdType.Banner;
 
-        BidderInfo.AdType type = adType;
         LoadAdTask request = new LoadAdTask(adUnitId, adFormat, adConfig, activity, manager, new LoadAdTask.Listener() {
 
         });
