@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class AuctionStore {
     public int counter;
-    public static final Singleton<AuctionStore> FACTORY = new Singleton() {
+    public static final Singleton<AuctionStore> FACTORY = new Singleton<AuctionStore>() {
         @Override
         public AuctionStore create() {
             return new AuctionStore();
